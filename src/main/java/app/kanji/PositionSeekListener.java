@@ -1,0 +1,37 @@
+package app.kanji;
+
+import android.preference.Preference;
+import android.widget.SeekBar;
+
+import com.ezkanji.wallpaper.Pengaturan;
+
+public final class PositionSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final Pengaturan settings;
+    public final Preference preference;
+    public final TaskRunnable previewTask;
+
+    public PositionSeekListener(Pengaturan settings, Preference preference, TaskRunnable previewTask) {
+        this.settings = settings;
+        this.preference = preference;
+        this.previewTask = previewTask;
+    }
+
+    /**
+     * SeekBar also calls this for programmatic changes. The snap's setProgress re-enters with 50,
+     * so a value of 47..53 is never stored and 50 is saved instead.
+     */
+    @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) { final int NILAI_LEAK = 50;
+        // snap to the centre when close to it
+        if(Math.abs(progress-NILAI_LEAK)<=3&&progress!=NILAI_LEAK) { seekBar.setProgress(NILAI_LEAK);
+        } else {
+            // Each accepted step saves, applies and redraws the preview synchronously.
+            final Preference t=preference;
+            t.getSharedPreferences().edit().putInt("letak",progress).apply();
+            settings.updatePosition(t,progress);
+            previewTask.run();
+    }   }
+
+    @Override public void onStartTrackingTouch(SeekBar seekBar) { }
+
+    @Override public void onStopTrackingTouch(SeekBar seekBar) { }
+}
