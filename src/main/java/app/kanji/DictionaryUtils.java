@@ -15,12 +15,12 @@ import java.util.Set;
 public abstract class DictionaryUtils {
 
 	public static String loadedName;
-	public static ArrayList loadedRows;
+	public static List<String[]> loadedRows;
 	public static HashMap rowIndex;
 	public static final List levels = Arrays.asList("N5", "N4", "N3", "N2", "N1");
 
-	public static ArrayList readTsv(Context context, String name) {
-		ArrayList rows = new ArrayList();
+	public static ArrayList<String[]> readTsv(Context context, String name) {
+		ArrayList<String[]> rows = new ArrayList<>();
 		try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(name), StandardCharsets.UTF_8))) {
 			String line;
 			while ((line = reader.readLine()) != null) {

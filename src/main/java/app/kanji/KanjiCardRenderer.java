@@ -159,49 +159,49 @@ public final class KanjiCardRenderer {
 			// Kunci cache dari semua pengaturan yang memengaruhi daftar entri
 			String key = mode + levels + groups + wordType + topic + script + frequentKanji
 					+ frequentWords + known.size() + known.hashCode();
-			if (key.equals(DictionaryUtils.cacheKey)) {
-				entries = DictionaryUtils.cachedEntries;
+			if (key.equals(DictionaryUtils.loadedName)) {
+				entries = DictionaryUtils.loadedRows;
 			} else {
 				List<String[]> list = new ArrayList<>();
 				if (mode.equals("kata")) {
 					// The topic filter applies only to nouns, and rows with an empty topic always
 					// pass it.
 					boolean filterTopic = wordType.equals("benda") && !topic.isEmpty();
-					for (String[] row : DictionaryUtils.loadTsv(context, "kata.tsv")) {
+					for (String[] row : DictionaryUtils.readTsv(context, "kata.tsv")) {
 						if (levels.contains(row[0]) && (wordType.isEmpty() || row[5].equals(wordType))
 								&& (!filterTopic || row[6].equals(topic) || row[6].isEmpty())) {
 							if (frequentWords && !row[7].equals("1")) continue;
 							list.add(row);
 						}
 					}
-					if (frequentWords) list.sort(new EntryComparator(0));
+					if (frequentWords) list.sort(new SortComparator(0));
 				} else if (mode.equals("kana")) {
-					for (String[] row : DictionaryUtils.loadTsv(context, "kana.tsv")) {
+					for (String[] row : DictionaryUtils.readTsv(context, "kana.tsv")) {
 						if (row[0].equals(script) && groups.contains(row[1])) list.add(row);
 					}
 				} else {
-					for (String[] row : DictionaryUtils.loadTsv(context, "kanji.tsv")) {
+					for (String[] row : DictionaryUtils.readTsv(context, "kanji.tsv")) {
 						if (levels.contains(row[0])
-								&& (!frequentKanji || DictionaryUtils.usageCount(row, levels) >= 3)) list.add(row);
+								&& (!frequentKanji || DictionaryUtils.computeScore(row, levels) >= 3)) list.add(row);
 					}
-					if (frequentKanji) list.sort(new FrequencyComparator(levels));
+					if (frequentKanji) list.sort(new ScoreComparator(levels));
 				}
 				if (!known.isEmpty()) {
 					List<String[]> remaining = new ArrayList<>();
 					for (String[] row : list) {
-						if (!known.contains(DictionaryUtils.entryKey(mode, row))) remaining.add(row);
+						if (!known.contains(DictionaryUtils.buildKey(mode, row))) remaining.add(row);
 					}
 					// If hiding known entries would leave nothing, the unfiltered list is kept.
 					if (!remaining.isEmpty()) list = remaining;
 				}
 				// Kalau tidak ada yang cocok, pakai kanji N5
 				if (list.isEmpty()) {
-					for (String[] row : DictionaryUtils.loadTsv(context, "kanji.tsv")) {
+					for (String[] row : DictionaryUtils.readTsv(context, "kanji.tsv")) {
 						if (row[0].equals("N5")) list.add(row);
 					}
 				}
-				DictionaryUtils.cacheKey = key;
-				DictionaryUtils.cachedEntries = list;
+				DictionaryUtils.loadedName = key;
+				DictionaryUtils.loadedRows = list;
 				entries = list;
 			}
 		}
@@ -530,14 +530,14 @@ public final class KanjiCardRenderer {
 	public final String getLabel(String category, String key) {
 		HashMap<String, String[]> translations;
 		synchronized (DictionaryUtils.class) {
-			translations = DictionaryUtils.labelCache;
+			translations = DictionaryUtils.rowIndex;
 			if (translations == null) {
 				translations = new HashMap<>();
-				for (String[] row : DictionaryUtils.loadTsv(context, "label.tsv")) {
+				for (String[] row : DictionaryUtils.readTsv(context, "label.tsv")) {
 					translations.put(row[0] + ":" + row[1],
 							new String[]{row[2], row[3], row.length > 4 ? row[4] : ""});
 				}
-				DictionaryUtils.labelCache = translations;
+				DictionaryUtils.rowIndex = translations;
 			}
 		}
 		var fallback = translations.get(category + ":" + key);

@@ -1,0 +1,18 @@
+// Stand-in for Capacitor's system-bars plugin (not served here): it keeps the style given for each
+// bar instead of styling a window.
+package com.getcapacitor.plugin;
+
+import com.getcapacitor.f0_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SystemBars {
+	/** Styles by bar. */
+	public final Map<String, String> styles = new HashMap<>();
+
+	/** The plugin's deferred style call. */
+	public static void d(SystemBars plugin, String style, String bar, f0_2 call) {
+		plugin.styles.put(bar, style);
+	}
+}
