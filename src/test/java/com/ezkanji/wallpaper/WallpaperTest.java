@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Set;
 
 import app.kanji.DictionaryUtils;
@@ -141,9 +140,8 @@ public class WallpaperTest {
 	}
 
 	@Test
-	@Config(qualifiers = "night")
+	@Config(qualifiers = "in-night")
 	public void lookFollowsThemeLanguageAndPosition() {
-		Locale.setDefault(new Locale("in"));
 		assertTrue(draw().startsWith("日\nhari; matahari\n"));
 		assertSame(KanjiCardRenderer.darkPalette, renderer.palette);
 		float top = shadowOf(canvas).getDrawnTextEvent(0).y;
@@ -183,9 +181,15 @@ public class WallpaperTest {
 	}
 
 	@Test
-	public void previewNeverMovesOn() throws Exception {
+	public void previewNeverMovesOnAndRedrawsOnAThemeChange() throws Exception {
 		WallpaperHost host = new WallpaperHost(1080, 2400, true);
 		assertEquals(0, host.wallpaper.preferences.getInt("urutan_kanji", 0));
 		assertTrue(host.text().startsWith("日\n"));
+		int frames = host.frames;
+		host.engine.onVisibilityChanged(true);
+		assertEquals(frames, host.frames);
+		RuntimeEnvironment.setQualifiers("+night");
+		host.engine.onVisibilityChanged(true);
+		assertEquals(frames + 1, host.frames);
 	}
 }
