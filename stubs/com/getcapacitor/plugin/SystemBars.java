@@ -2,7 +2,7 @@
 // bar instead of styling a window.
 package com.getcapacitor.plugin;
 
-import com.getcapacitor.f0_2;
+import com.getcapacitor.PluginCall;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ public class SystemBars {
 	public final Map<String, String> styles = new HashMap<>();
 
 	/** The plugin's deferred style call. */
-	public static void d(SystemBars plugin, String style, String bar, f0_2 call) {
+	public static void setStyle(SystemBars plugin, String style, String bar, PluginCall call) {
 		plugin.styles.put(bar, style);
 	}
 }

@@ -5,14 +5,13 @@ import android.graphics.Canvas;
 import android.preference.Preference;
 import android.widget.ImageView;
 
-import androidx.emoji2.text.d;
-
-import com.getcapacitor.f0_2;
-import com.getcapacitor.f_2;
-import com.getcapacitor.h0_2;
-import com.getcapacitor.i0_2;
+import com.getcapacitor.Bridge;
+import com.getcapacitor.InvalidPluginMethodException;
+import com.getcapacitor.Logger;
+import com.getcapacitor.PluginCall;
+import com.getcapacitor.PluginHandle;
+import com.getcapacitor.PluginLoadException;
 import com.getcapacitor.plugin.SystemBars;
-import com.getcapacitor.u_2;
 
 /** Runs one of several deferred tasks, selected by kind. */
 public final class TaskRunnable implements Runnable {
@@ -42,12 +41,12 @@ public final class TaskRunnable implements Runnable {
             // Plugin call exceptions are logged and swallowed. Any other exception is logged and
             // rethrown unchecked.
             case 1: try {
-                    ((h0_2)payload).a((f0_2)extra,(String)key);
-                    if (((f0_2)extra).f) ((f_2)target).w.put(((f0_2)extra).c,(f0_2)extra);
-                } catch (i0_2|u_2 e) { d.e("Unable to execute plugin method", e); }
-                catch (Exception ex) { d.e("Serious error executing plugin", ex); throw new RuntimeException(ex); }
+                    ((PluginHandle)payload).invoke((PluginCall)extra,(String)key);
+                    if (((PluginCall)extra).keepAlive) ((Bridge)target).savedCalls.put(((PluginCall)extra).callbackId,(PluginCall)extra);
+                } catch (InvalidPluginMethodException|PluginLoadException e) { Logger.error("Unable to execute plugin method", e); }
+                catch (Exception ex) { Logger.error("Serious error executing plugin", ex); throw new RuntimeException(ex); }
                 return;
-            default: SystemBars.d((SystemBars)target,(String)payload,(String)key,(f0_2)extra);
+            default: SystemBars.setStyle((SystemBars)target,(String)payload,(String)key,(PluginCall)extra);
                 return;
         }
     }

@@ -6,9 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import com.getcapacitor.f0_2;
-import com.getcapacitor.f_2;
-import com.getcapacitor.h0_2;
+import com.getcapacitor.Bridge;
+import com.getcapacitor.PluginCall;
+import com.getcapacitor.PluginHandle;
 import com.getcapacitor.plugin.SystemBars;
 
 import org.junit.Test;
@@ -74,41 +74,41 @@ public class LibraryTest {
 	}
 
 	public static class Plugin {
-		static f0_2 ran;
+		static PluginCall ran;
 
-		public void echo(f0_2 call) {
+		public void echo(PluginCall call) {
 			ran = call;
 		}
 
-		public void fail(f0_2 call) {
+		public void fail(PluginCall call) {
 			throw new IllegalStateException("broken");
 		}
 	}
 
 	public abstract static class Unmade {
-		public void echo(f0_2 call) {}
+		public void echo(PluginCall call) {}
 	}
 
 	@Test
 	public void pluginCallRunsAndKeepsLiveCalls() {
-		f_2 bridge = new f_2();
-		f0_2 call = new f0_2();
-		call.c = "7";
-		new TaskRunnable(bridge, new h0_2(Plugin.class), "echo", call, 1).run();
+		Bridge bridge = new Bridge();
+		PluginCall call = new PluginCall();
+		call.callbackId = "7";
+		new TaskRunnable(bridge, new PluginHandle(Plugin.class), "echo", call, 1).run();
 		assertEquals(call, Plugin.ran);
-		assertTrue(bridge.w.isEmpty());
-		call.f = true;
-		new TaskRunnable(bridge, new h0_2(Plugin.class), "echo", call, 1).run();
-		assertEquals(call, bridge.w.get("7"));
+		assertTrue(bridge.savedCalls.isEmpty());
+		call.keepAlive = true;
+		new TaskRunnable(bridge, new PluginHandle(Plugin.class), "echo", call, 1).run();
+		assertEquals(call, bridge.savedCalls.get("7"));
 	}
 
 	@Test
 	public void pluginErrorsAreLoggedAndOnlyOthersRethrown() {
-		f0_2 call = new f0_2();
-		new TaskRunnable(new f_2(), new h0_2(Plugin.class), "missing", call, 1).run();
-		new TaskRunnable(new f_2(), new h0_2(Unmade.class), "echo", call, 1).run();
+		PluginCall call = new PluginCall();
+		new TaskRunnable(new Bridge(), new PluginHandle(Plugin.class), "missing", call, 1).run();
+		new TaskRunnable(new Bridge(), new PluginHandle(Unmade.class), "echo", call, 1).run();
 		RuntimeException failure = assertThrows(RuntimeException.class,
-				() -> new TaskRunnable(new f_2(), new h0_2(Plugin.class), "fail", call, 1).run());
+				() -> new TaskRunnable(new Bridge(), new PluginHandle(Plugin.class), "fail", call, 1).run());
 		assertEquals("broken", failure.getCause().getMessage());
 		List<String> logged = new ArrayList<>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogs()) if (item.throwable != null) logged.add(item.msg);
@@ -119,7 +119,7 @@ public class LibraryTest {
 	@Test
 	public void systemBarsCallIsHandedOn() {
 		SystemBars plugin = new SystemBars();
-		new TaskRunnable(plugin, "DARK", "StatusBar", new f0_2(), 2).run();
+		new TaskRunnable(plugin, "DARK", "StatusBar", new PluginCall(), 2).run();
 		assertEquals("DARK", plugin.styles.get("StatusBar"));
 		assertFalse(plugin.styles.containsKey("NavigationBar"));
 	}

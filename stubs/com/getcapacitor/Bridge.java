@@ -4,7 +4,7 @@ package com.getcapacitor;
 import java.util.HashMap;
 import java.util.Map;
 
-public class f_2 {
+public class Bridge {
 	/** Saved calls by callback id. */
-	public final Map<String, f0_2> w = new HashMap<>();
+	public final Map<String, PluginCall> savedCalls = new HashMap<>();
 }

@@ -2,9 +2,8 @@
 // TaskRunnable uses.
 package com.getcapacitor;
 
-public class f0_2 {
-	/** The callback id. */
-	public String c;
+public class PluginCall {
+	public String callbackId;
 	/** Kept alive: the bridge saves the call after its method has run. */
-	public boolean f;
+	public boolean keepAlive;
 }

@@ -5,26 +5,26 @@ package com.getcapacitor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public class h0_2 {
+public class PluginHandle {
 	public final Class<?> plugin;
 
-	public h0_2(Class<?> plugin) {
+	public PluginHandle(Class<?> plugin) {
 		this.plugin = plugin;
 	}
 
-	/** Runs the plugin's public method methodName(f0_2); what the method throws passes through. */
-	public void a(f0_2 call, String methodName) throws Exception {
+	/** Runs the plugin's public method methodName(PluginCall); what the method throws passes through. */
+	public void invoke(PluginCall call, String methodName) throws Exception {
 		Method method;
 		try {
-			method = plugin.getMethod(methodName, f0_2.class);
+			method = plugin.getMethod(methodName, PluginCall.class);
 		} catch (NoSuchMethodException e) {
-			throw new i0_2("No method " + methodName + " in " + plugin.getName());
+			throw new InvalidPluginMethodException("No method " + methodName + " in " + plugin.getName());
 		}
 		Object instance;
 		try {
 			instance = plugin.getDeclaredConstructor().newInstance();
 		} catch (ReflectiveOperationException e) {
-			throw new u_2(e);
+			throw new PluginLoadException(e);
 		}
 		try {
 			method.invoke(instance, call);
