@@ -4,8 +4,6 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import n.Listener;
-
 public final class ServiceProxy implements RemoteService {
 	public IBinder remote;
 

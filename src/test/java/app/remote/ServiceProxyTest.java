@@ -11,8 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import n.Listener;
-
 /** Job 16: ServiceProxy against the stand-in remote service. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceProxyTest {

@@ -1,4 +1,4 @@
-package n;
+package app.remote;
 
 import android.os.IInterface;
 
