@@ -14,9 +14,9 @@ import java.util.Set;
 
 public abstract class DictionaryUtils {
 
-	public static String loadedName;
-	public static List<String[]> loadedRows;
-	public static HashMap rowIndex;
+	public static String cacheKey;
+	public static List<String[]> cachedEntries;
+	public static HashMap labelCache;
 	public static final List levels = Arrays.asList("N5", "N4", "N3", "N2", "N1");
 
 	public static ArrayList<String[]> readTsv(Context context, String name) {

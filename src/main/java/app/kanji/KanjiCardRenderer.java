@@ -159,8 +159,8 @@ public final class KanjiCardRenderer {
 			// Kunci cache dari semua pengaturan yang memengaruhi daftar entri
 			String key = mode + levels + groups + wordType + topic + script + frequentKanji
 					+ frequentWords + known.size() + known.hashCode();
-			if (key.equals(DictionaryUtils.loadedName)) {
-				entries = DictionaryUtils.loadedRows;
+			if (key.equals(DictionaryUtils.cacheKey)) {
+				entries = DictionaryUtils.cachedEntries;
 			} else {
 				List<String[]> list = new ArrayList<>();
 				if (mode.equals("kata")) {
@@ -200,8 +200,8 @@ public final class KanjiCardRenderer {
 						if (row[0].equals("N5")) list.add(row);
 					}
 				}
-				DictionaryUtils.loadedName = key;
-				DictionaryUtils.loadedRows = list;
+				DictionaryUtils.cacheKey = key;
+				DictionaryUtils.cachedEntries = list;
 				entries = list;
 			}
 		}
@@ -530,14 +530,14 @@ public final class KanjiCardRenderer {
 	public final String getLabel(String category, String key) {
 		HashMap<String, String[]> translations;
 		synchronized (DictionaryUtils.class) {
-			translations = DictionaryUtils.rowIndex;
+			translations = DictionaryUtils.labelCache;
 			if (translations == null) {
 				translations = new HashMap<>();
 				for (String[] row : DictionaryUtils.readTsv(context, "label.tsv")) {
 					translations.put(row[0] + ":" + row[1],
 							new String[]{row[2], row[3], row.length > 4 ? row[4] : ""});
 				}
-				DictionaryUtils.rowIndex = translations;
+				DictionaryUtils.labelCache = translations;
 			}
 		}
 		var fallback = translations.get(category + ":" + key);

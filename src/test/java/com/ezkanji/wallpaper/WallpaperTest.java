@@ -55,7 +55,7 @@ public class WallpaperTest {
 	/** Column 1 of the rows the last draw chose from, in their order. */
 	static List<String> chosen() {
 		List<String> words = new ArrayList<>();
-		for (String[] row : DictionaryUtils.loadedRows) words.add(row[1]);
+		for (String[] row : DictionaryUtils.cachedEntries) words.add(row[1]);
 		return words;
 	}
 
@@ -105,7 +105,7 @@ public class WallpaperTest {
 	@Test
 	public void kanaCard() {
 		String text = draw("mode", "kana", "aksara", "kata", "grup", set("tambahan", "tanda"), "bahasa", "en");
-		assertEquals(List.of("kata", "kata"), List.of(DictionaryUtils.loadedRows.get(0)[0], DictionaryUtils.loadedRows.get(1)[0]));
+		assertEquals(List.of("kata", "kata"), List.of(DictionaryUtils.cachedEntries.get(0)[0], DictionaryUtils.cachedEntries.get(1)[0]));
 		assertEquals("ファ\nfa\nFor the f sound of foreign words.\nファン\n  fan\nKatakana\nezkanji\n", text);
 		text = draw("mode", "kana", "aksara", "kata", "grup", set("tambahan", "tanda"), "bahasa", "id", "urutan_kana", 1);
 		assertEquals("ー\nTanda panjang (chōon)\nMemanjangkan vokal sebelumnya.\nコーヒー\n  kopi\nケーキ\n  kue\nKatakana\nezkanji\n", text);
