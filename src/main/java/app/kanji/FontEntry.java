@@ -3,18 +3,18 @@ package app.kanji;
 import android.graphics.Typeface;
 
 /**
- * This holds a font's name, size, style and typeface. Every field is final.
+ * This holds a run's text, size, colour and typeface. Every field is final.
  */
 public final class FontEntry {
-	public final String name;
+	public final String text;
 	public final float size;
-	public final int style;
+	public final int color;
 	public final Typeface typeface;
 
-	public FontEntry(String name, float size, int style, Typeface typeface) {
-		this.name = name;
+	public FontEntry(String text, float size, int color, Typeface typeface) {
+		this.text = text;
 		this.size = size;
-		this.style = style;
+		this.color = color;
 		this.typeface = typeface;
 	}
 }

@@ -466,8 +466,8 @@ public final class KanjiCardRenderer {
 		for (var run : runs) {
 			paint.setTypeface(run.typeface);
 			paint.setTextSize(unit * run.size);
-			paint.setColor(run.style);
-			total += paint.measureText(run.name);
+			paint.setColor(run.color);
+			total += paint.measureText(run.text);
 		}
 		float scale = Math.min(1, maxWidth / total);
 		float currentX = centerX - total * scale / 2;
@@ -475,9 +475,9 @@ public final class KanjiCardRenderer {
 		for (var run : runs) {
 			paint.setTypeface(run.typeface);
 			paint.setTextSize(unit * run.size * scale);
-			paint.setColor(run.style);
-			canvas.drawText(run.name, currentX, cursorY, paint);
-			currentX += paint.measureText(run.name);
+			paint.setColor(run.color);
+			canvas.drawText(run.text, currentX, cursorY, paint);
+			currentX += paint.measureText(run.text);
 		}
 	}
 
