@@ -50,7 +50,7 @@ public abstract class DictionaryUtils {
 
 		for (int i = 0; i < levels.size(); i++) {
 			// The count at p[i] belongs to the level at position i in levels.
-			if (keys.contains((String) levels.get(i)))
+			if (keys.contains(levels.get(i)))
 				s += Integer.parseInt(p[i]);
 		}
 		return s;

@@ -64,7 +64,7 @@ public abstract class KanaRomanizer {
         if (position>=sc.length()) return "";
         final char ch1=sc.charAt(position);
         final char ch2=position+1<sc.length()?sc.charAt(position+1):0;
-        final String k1=(String)romajiMap.get(ch1);
+        final String k1=romajiMap.get(ch1);
         if(k1==null) return String.valueOf(ch1);
         final String k1y;
         if(ch2=='ゃ') k1y="a";

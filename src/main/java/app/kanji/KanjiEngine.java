@@ -21,7 +21,6 @@ public final class KanjiEngine extends WallpaperService.Engine implements Shared
 	}
 
 	public final void draw() {
-		KanjiWallpaper context = wallpaper;
 		SurfaceHolder holder = getSurfaceHolder();
 		Canvas canvas = null;
 		try {
@@ -29,8 +28,8 @@ public final class KanjiEngine extends WallpaperService.Engine implements Shared
 			if (canvas != null) {
 				// This records what was drawn so that onVisibilityChanged can skip a redraw when
 				// nothing has changed.
-				lastText = KanjiCardRenderer.getThemeLocaleKey(context);
-				renderer.draw(canvas, context.preferences);
+				lastText = KanjiCardRenderer.getThemeLocaleKey(wallpaper);
+				renderer.draw(canvas, wallpaper.preferences);
 			}
 		} catch (RuntimeException e) {
 			Log.w("ezkanji", "gagal menggambar", e);
@@ -47,10 +46,9 @@ public final class KanjiEngine extends WallpaperService.Engine implements Shared
 
 	@Override
 	public void onCreate(SurfaceHolder holder) {
-		KanjiWallpaper context = wallpaper;
-		renderer = new KanjiCardRenderer(context);
+		renderer = new KanjiCardRenderer(wallpaper);
 		// This listener is paired with the unregister call in onDestroy.
-		context.preferences.registerOnSharedPreferenceChangeListener(this);
+		wallpaper.preferences.registerOnSharedPreferenceChangeListener(this);
 	}
 
 	@Override

@@ -25,9 +25,8 @@ public final class PositionSeekListener implements SeekBar.OnSeekBarChangeListen
         if(Math.abs(progress-NILAI_LEAK)<=3&&progress!=NILAI_LEAK) { seekBar.setProgress(NILAI_LEAK);
         } else {
             // Each accepted step saves, applies and redraws the preview synchronously.
-            final Preference t=preference;
-            t.getSharedPreferences().edit().putInt("letak",progress).apply();
-            settings.updatePosition(t,progress);
+            preference.getSharedPreferences().edit().putInt("letak",progress).apply();
+            settings.updatePosition(preference,progress);
             previewTask.run();
     }   }
 

@@ -18,8 +18,7 @@ public final class ResetClickListener implements DialogInterface.OnClickListener
      * Stores the centre value 50 under the same "letak" key the seek bar writes, then applies it.
      */
     @Override public void onClick(DialogInterface dialog, int which) {
-        final Preference t=preference;
-        t.getSharedPreferences().edit().putInt("letak",50).apply();
-        settings.updatePosition(t,50);
+        preference.getSharedPreferences().edit().putInt("letak",50).apply();
+        settings.updatePosition(preference,50);
     }
 }

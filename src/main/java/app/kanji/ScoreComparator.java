@@ -14,8 +14,7 @@ public final class ScoreComparator implements Comparator {
 	public final int compare(Object o1, Object o2) {
 		String[] e1 = (String[]) o1;
 		String[] e2 = (String[]) o2;
-		Set k = keys;
 		// This sorts in descending order, so the row with the higher score comes first.
-		return DictionaryUtils.computeScore(e2, k) - DictionaryUtils.computeScore(e1, k);
+		return DictionaryUtils.computeScore(e2, keys) - DictionaryUtils.computeScore(e1, keys);
 	}
 }

@@ -1,7 +1,5 @@
 package app.kanji;
 
-import com.ezkanji.wallpaper.Pengaturan;
-
 import java.util.Comparator;
 
 /**
@@ -27,7 +25,6 @@ public final class SortComparator implements Comparator {
 			case 1: {
 				String s1 = (String) o1;
 				String s2 = (String) o2;
-				int i = Pengaturan.mode;
 				return s2.compareTo(s1);
 			}
 			default: {

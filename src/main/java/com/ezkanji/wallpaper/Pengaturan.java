@@ -24,9 +24,6 @@ import app.kanji.WallpaperClickListener;
 
 /** The settings screen, opened from the launcher and from the wallpaper picker. */
 public final class Pengaturan extends PreferenceActivity {
-	// Read by SortComparator; nothing sets it.
-	public static int mode;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
