@@ -10,10 +10,6 @@ import android.graphics.fonts.FontFamily;
  */
 public abstract class FontFamilyHelper {
 
-	public static void checkFontBuilder() {}
-
-	public static void checkFamilyBuilder() {}
-
 	public static FontFamily.Builder newFamilyBuilder(Font font) {
 		return new FontFamily.Builder(font);
 	}

@@ -12,8 +12,6 @@ import android.view.WindowInsets;
  */
 public abstract class CompatUtils {
 
-	public static void noOp() {}
-
 	public static WindowInsets.Builder copyInsetsBuilder(WindowInsets insets) {
 		return new WindowInsets.Builder(insets);
 	}

@@ -87,17 +87,13 @@ public final class KanjiCardRenderer {
 	public static Typeface createTypeface(AssetManager assets, int weight) {
 		if (Build.VERSION.SDK_INT >= 29) {
 			try {
-				FontFamilyHelper.checkFontBuilder();
 				var family = CompatUtils.createLexendFont(assets);
 				var latinFont = family.setFontVariationSettings("'wght' " + weight)
 						.setWeight(weight).build();
-				CompatUtils.noOp();
-				FontFamilyHelper.checkFamilyBuilder();
 				var builder = FontFamilyHelper.newFallbackBuilder(
 						FontFamilyHelper.newFamilyBuilder(latinFont).build());
 				Font cjkFont = findSystemFont(weight);
 				if (cjkFont != null) {
-					FontFamilyHelper.checkFamilyBuilder();
 					FontFamilyHelper.addFallback(
 							builder, FontFamilyHelper.newFamilyBuilder(
 									cjkFont).build());
