@@ -6,16 +6,16 @@ import java.util.HashMap;
 public abstract class KanaRomanizer {
     public static final HashMap<Character,String> romajiMap=new HashMap<>();
     static {
-        final String[][] kanjimap=
+        final String[][] kanaMap=
         {{"あいうえお","a i u e o"},{"かきくけこ","ka ki ku ke ko"},{"がぎぐげご","ga gi gu ge go"},{"さしすせそ","sa shi su se so"},
         {"ざじずぜぞ","za ji zu ze zo"},{"たちつてと","ta chi tsu te to"},{"だぢづでど","da ji zu de do"},{"なにぬねの","na ni nu ne no"},
         {"はひふへほ","ha hi fu he ho"},{"ばびぶべぼ","ba bi bu be bo"},{"ぱぴぷぺぽ","pa pi pu pe po"},{"まみむめも","ma mi mu me mo"},
         {"やゆよ","ya yu yo"}, {"らりるれろ","ra ri ru re ro"},{"わゐゑをん","wa i e o n"},{"ぁぃぅぇぉゔ","a i u e o vu"}};
         // Kana map by position to the space-separated romaji. Extra kana without romaji are
         // skipped, while extra romaji make charAt throw during class init.
-        for (int i=0; i<kanjimap.length; ++i) {
-            final String[] sr=kanjimap[i][1].split(" ");
-            for(int j=0; j<sr.length; ++j) romajiMap.put(kanjimap[i][0].charAt(j),sr[j]);
+        for (int i=0; i<kanaMap.length; ++i) {
+            final String[] sr=kanaMap[i][1].split(" ");
+            for(int j=0; j<sr.length; ++j) romajiMap.put(kanaMap[i][0].charAt(j),sr[j]);
     }   }
 
     /** Converts hiragana/katakana into Romaji; other characters are kept. */

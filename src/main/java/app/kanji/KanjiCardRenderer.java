@@ -43,8 +43,8 @@ public final class KanjiCardRenderer {
 	 * Each pair is the badge fill and the badge label colour, picked by the entry's position in
 	 * DictionaryUtils.levels.
 	 */
-	public static final int[][] darkGradients = {{0xFF085041, 0xFFE1F5EE}, {0xFF3C3489, 0xFFEEEDFE}, {0xFF633806, 0xFFFAEEDA}, {0xFF712B13, 0xFFFAECE7}, {0xFF0C447C, 0xFFE6F1FB}};
-	public static final int[][] lightGradients = {{0xFF9FE1CB, 0xFF04342C}, {0xFFCECBF6, 0xFF26215C}, {0xFFFAC775, 0xFF412402}, {0xFFF5C4B3, 0xFF4A1B0C}, {0xFFB5D4F4, 0xFF042C53}};
+	public static final int[][] darkBadgeColors = {{0xFF085041, 0xFFE1F5EE}, {0xFF3C3489, 0xFFEEEDFE}, {0xFF633806, 0xFFFAEEDA}, {0xFF712B13, 0xFFFAECE7}, {0xFF0C447C, 0xFFE6F1FB}};
+	public static final int[][] lightBadgeColors = {{0xFF9FE1CB, 0xFF04342C}, {0xFFCECBF6, 0xFF26215C}, {0xFFFAC775, 0xFF412402}, {0xFFF5C4B3, 0xFF4A1B0C}, {0xFFB5D4F4, 0xFF042C53}};
 
 	// ⟦ dan ⟧ menandai bagian yang disorot, {teks|bacaan} memberi furigana
 	public static final Pattern rubyPattern =
@@ -87,8 +87,8 @@ public final class KanjiCardRenderer {
 	public static Typeface createTypeface(AssetManager assets, int weight) {
 		if (Build.VERSION.SDK_INT >= 29) {
 			try {
-				var family = CompatUtils.createLexendFont(assets);
-				var latinFont = family.setFontVariationSettings("'wght' " + weight)
+				var fontBuilder = CompatUtils.createLexendFont(assets);
+				var latinFont = fontBuilder.setFontVariationSettings("'wght' " + weight)
 						.setWeight(weight).build();
 				var builder = FontFamilyHelper.newFallbackBuilder(
 						FontFamilyHelper.newFamilyBuilder(latinFont).build());
@@ -305,8 +305,8 @@ public final class KanjiCardRenderer {
 					+ (entry[6].isEmpty() ? "" : " \u00b7 " + getLabel("tema", entry[6]));
 			if (!tags.isEmpty()) drawRuns(6, new FontEntry(tags, 3.2f, palette[3], regularTypeface));
 			drawFurigana(entry[9], entry[indonesian ? 10 : 11]);
-			// A level missing from DictionaryUtils.levels falls back to the first gradient.
-			drawBadge(entry[0], (darkMode ? darkGradients : lightGradients)
+			// A level missing from DictionaryUtils.levels falls back to the first colour pair.
+			drawBadge(entry[0], (darkMode ? darkBadgeColors : lightBadgeColors)
 					[Math.max(0, DictionaryUtils.levels.indexOf(entry[0]))]);
 		} else if (mode.equals("kana")) {
 			drawRuns(portrait ? 46 : 40, new FontEntry(entry[2], portrait ? 46 : 40, palette[1], boldTypeface));
@@ -322,7 +322,7 @@ public final class KanjiCardRenderer {
 				if (!entry[i].isEmpty()) drawReading(entry[i], null, entry[i + (indonesian ? 1 : 2)]);
 			}
 			drawBadge(getLabel("aksara", entry[0]),
-					(darkMode ? darkGradients : lightGradients)[entry[0].equals("kata") ? 1 : 0]);
+					(darkMode ? darkBadgeColors : lightBadgeColors)[entry[0].equals("kata") ? 1 : 0]);
 		} else {
 			drawRuns(portrait ? 42 : 36, new FontEntry(entry[1], portrait ? 42 : 36, palette[1], boldTypeface));
 			cursorY += unit * (portrait ? 4 : 2);
@@ -331,7 +331,7 @@ public final class KanjiCardRenderer {
 			drawEntry("on'yomi", entry[2], 8, entry, 6);
 			// The kun'yomi line gets a larger step when an on'yomi example block sits above it.
 			drawEntry("kun'yomi", entry[3], entry[6].isEmpty() ? 6.5f : 9, entry, 13);
-			drawBadge(entry[0], (darkMode ? darkGradients : lightGradients)
+			drawBadge(entry[0], (darkMode ? darkBadgeColors : lightBadgeColors)
 					[Math.max(0, DictionaryUtils.levels.indexOf(entry[0]))]);
 		}
 	}
@@ -390,14 +390,14 @@ public final class KanjiCardRenderer {
 		if (!measuringOnly) {
 			List<String[]> tokens = new ArrayList<>();
 			Matcher matcher = rubyPattern.matcher(furigana);
-			boolean headingBar = false;
+			boolean highlighted = false;
 			// Each token is {text, reading or null, "1" if inside the ⟦ ⟧ markers}.
 			while (matcher.find()) {
-				if (matcher.group().equals("\u27E6")) headingBar = true;
-				else if (matcher.group().equals("\u27E7")) headingBar = false;
+				if (matcher.group().equals("\u27E6")) highlighted = true;
+				else if (matcher.group().equals("\u27E7")) highlighted = false;
 				else if (matcher.group(1) != null) tokens.add(new String[]{
-						matcher.group(1), matcher.group(2), headingBar ? "1" : ""});
-				else tokens.add(new String[]{matcher.group(3), null, headingBar ? "1" : ""});
+						matcher.group(1), matcher.group(2), highlighted ? "1" : ""});
+				else tokens.add(new String[]{matcher.group(3), null, highlighted ? "1" : ""});
 			}
 			float rubySize = unit * 4.2f, kanaSize = rubySize * 0.5f;
 			float[] widths = new float[tokens.size()];
@@ -481,16 +481,16 @@ public final class KanjiCardRenderer {
 		String trailing = showRomaji ? " \u00b7 " + KanaRomanizer.toRomaji(
 				rubyReading == null ? reading : rubyReading) : "";
 		// Full-width parentheses wrap the reading and any romaji.
-		String tokens = rubyReading == null ? reading + trailing
+		String text = rubyReading == null ? reading + trailing
 				: reading + "\uff08" + rubyReading + trailing + "\uff09";
-		drawRuns(6, new FontEntry(tokens, 3.6f, palette[2], regularTypeface),
+		drawRuns(6, new FontEntry(text, 3.6f, palette[2], regularTypeface),
 				new FontEntry("  " + meaning, 3.6f, palette[3], regularTypeface));
 	}
 
 	/**
 	 * Draws the level pill, then the brand word, centred together as one group.
 	 */
-	public final void drawBadge(String level, int[] gradient) {
+	public final void drawBadge(String level, int[] colors) {
 		cursorY += unit * 9;
 		if (measuringOnly) return;
 		float badgeSize = unit * 2.8f;
@@ -506,12 +506,12 @@ public final class KanjiCardRenderer {
 		float totalWidth = labelWidth + padding * 2 + gap + brandWidth;
 		float startX = centerX - totalWidth / 2;
 		float badgeRight = startX + labelWidth + padding * 2;
-		paint.setColor(gradient[0]);
+		paint.setColor(colors[0]);
 		canvas.drawRoundRect(startX, cursorY - badgeSize * 0.72f - padding * 0.8f,
 				badgeRight, cursorY + padding * 0.8f, unit, unit, paint);
 		paint.setTypeface(boldTypeface);
 		paint.setTextSize(badgeSize);
-		paint.setColor(gradient[1]);
+		paint.setColor(colors[1]);
 		canvas.drawText(level, startX + padding, cursorY, paint);
 		paint.setTypeface(brandTypeface);
 		paint.setTextSize(unit * 4);
@@ -536,9 +536,9 @@ public final class KanjiCardRenderer {
 				DictionaryUtils.labelCache = translations;
 			}
 		}
-		var fallback = translations.get(category + ":" + key);
-		if (fallback == null) return "";
-		return fallback[!indonesian ? 1 : 0];
+		var label = translations.get(category + ":" + key);
+		if (label == null) return "";
+		return label[!indonesian ? 1 : 0];
 	}
 
 }

@@ -11,7 +11,7 @@ import com.ezkanji.wallpaper.KanjiWallpaper;
 public final class KanjiEngine extends WallpaperService.Engine implements SharedPreferences.OnSharedPreferenceChangeListener {
 	public final KanjiWallpaper wallpaper;
 	public KanjiCardRenderer renderer;
-	public String lastText = "";
+	public String lastThemeLocaleKey = "";
 
 	public KanjiEngine(KanjiWallpaper context) {
 		// Engine is an inner class of WallpaperService, so each engine is bound to this wallpaper
@@ -28,7 +28,7 @@ public final class KanjiEngine extends WallpaperService.Engine implements Shared
 			if (canvas != null) {
 				// This records what was drawn so that onVisibilityChanged can skip a redraw when
 				// nothing has changed.
-				lastText = KanjiCardRenderer.getThemeLocaleKey(wallpaper);
+				lastThemeLocaleKey = KanjiCardRenderer.getThemeLocaleKey(wallpaper);
 				renderer.draw(canvas, wallpaper.preferences);
 			}
 		} catch (RuntimeException e) {
@@ -63,7 +63,7 @@ public final class KanjiEngine extends WallpaperService.Engine implements Shared
 			if (!isPreview())
 				KanjiWallpaper.refresh(wallpaper, false);
 			// redraw only when the displayed content would change
-			if (!KanjiCardRenderer.getThemeLocaleKey(wallpaper).equals(lastText)) {
+			if (!KanjiCardRenderer.getThemeLocaleKey(wallpaper).equals(lastThemeLocaleKey)) {
 				draw();
 			}
 		}

@@ -21,7 +21,7 @@ public final class ListChangeListener implements Preference.OnPreferenceChangeLi
      * For kind 0, newValue is the first of the pair and the held preference gives the second.
      * Otherwise the held preference gives the first and newValue the second.
      */
-    @Override public boolean onPreferenceChange(Preference preference0, Object newValue) {
+    @Override public boolean onPreferenceChange(Preference changed, Object newValue) {
         switch(kind) {
             case 0:
                 settings.applyValuePair((String)newValue,preference.getValue()); return true;

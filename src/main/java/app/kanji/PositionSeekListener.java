@@ -20,9 +20,9 @@ public final class PositionSeekListener implements SeekBar.OnSeekBarChangeListen
      * SeekBar also calls this for programmatic changes. The snap's setProgress re-enters with 50,
      * so a value of 47..53 is never stored and 50 is saved instead.
      */
-    @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) { final int NILAI_LEAK = 50;
+    @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) { final int CENTER = 50;
         // snap to the centre when close to it
-        if(Math.abs(progress-NILAI_LEAK)<=3&&progress!=NILAI_LEAK) { seekBar.setProgress(NILAI_LEAK);
+        if(Math.abs(progress-CENTER)<=3&&progress!=CENTER) { seekBar.setProgress(CENTER);
         } else {
             // Each accepted step saves, applies and redraws the preview synchronously.
             preference.getSharedPreferences().edit().putInt("letak",progress).apply();

@@ -19,7 +19,7 @@ public final class SortComparator implements Comparator {
 			case 0: {
 				String[] e1 = (String[]) o1;
 				String[] e2 = (String[]) o2;
-				// newest first by the timestamp in column 8
+				// highest first by the rank number in column 8
 				return Long.compare(Long.parseLong(e2[8]), Long.parseLong(e1[8]));
 			}
 			case 1: {
