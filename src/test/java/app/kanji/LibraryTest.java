@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
-/** Jobs 14, 15 and 17: the romanizer, the dictionary helpers and the plugin tasks. */
+/** The romanizer, the dictionary helpers and the plugin tasks. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: ServiceProxy against the stand-in remote service. */
+/** ServiceProxy against the stand-in remote service. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceProxyTest {
 	final ServiceProxy proxy = new ServiceProxy();

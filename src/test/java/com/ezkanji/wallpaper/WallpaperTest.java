@@ -26,7 +26,7 @@ import java.util.Set;
 import app.kanji.DictionaryUtils;
 import app.kanji.KanjiCardRenderer;
 
-/** Jobs 1 to 7: the cards, their filters and order, and the engine that draws them. */
+/** The cards, their filters and order, and the engine that draws them. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
 	final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
