@@ -54,6 +54,11 @@ final class WallpaperHost extends Surface {
 
 	/** The texts of the last frame, in drawing order. */
 	String text() {
+		return texts(canvas);
+	}
+
+	/** The texts drawn on a canvas, in drawing order, one a line. */
+	static String texts(Canvas canvas) {
 		StringBuilder text = new StringBuilder();
 		for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++)
 			text.append(shadowOf(canvas).getDrawnTextEvent(i).text).append('\n');

@@ -46,10 +46,7 @@ public class WallpaperTest {
 		editor.commit();
 		canvas = new Canvas(Bitmap.createBitmap(1080, 2400, Bitmap.Config.ARGB_8888));
 		renderer.draw(canvas, preferences);
-		StringBuilder text = new StringBuilder();
-		for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++)
-			text.append(shadowOf(canvas).getDrawnTextEvent(i).text).append('\n');
-		return text.toString();
+		return WallpaperHost.texts(canvas);
 	}
 
 	/** Column 1 of the rows the last draw chose from, in their order. */
